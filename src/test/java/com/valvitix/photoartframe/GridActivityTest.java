@@ -56,7 +56,7 @@ public class GridActivityTest {
     }
 
     /** Starts the app as a launcher does: the manifest's MAIN/LAUNCHER activity. */
-    static Activity launch() throws Exception {
+    private static Activity launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
