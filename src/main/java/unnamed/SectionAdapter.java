@@ -37,7 +37,6 @@ public class SectionAdapter extends BaseAdapter {
         adapter.registerDataSetObserver(new DataSetObserver() {
             @Override
             public void onChanged() {
-                cells = null;
                 notifyDataSetChanged();
             }
         });
@@ -53,7 +52,10 @@ public class SectionAdapter extends BaseAdapter {
         }
     }
 
-    /** A header (section set, position -1), or the wrapped adapter's item at position. */
+    /**
+     * A header (section set, position -1) or the wrapped adapter's item at position; an empty
+     * cell is an invisible copy of one of them.
+     */
     private static class Cell {
         final Section section;
         final int position;
@@ -63,6 +65,10 @@ public class SectionAdapter extends BaseAdapter {
             this.section = section;
             this.position = position;
             this.empty = empty;
+        }
+
+        boolean isThumbnail() {
+            return section == null && !empty;
         }
     }
 
@@ -75,8 +81,13 @@ public class SectionAdapter extends BaseAdapter {
      */
     public void setSections(Section[] sections) {
         this.sections = sections;
-        cells = null;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        cells = null;
+        super.notifyDataSetChanged();
     }
 
     /**
@@ -94,11 +105,8 @@ public class SectionAdapter extends BaseAdapter {
         for (int position = 0; position < adapter.getCount(); position++) {
             if (next < sections.length && sections[next].firstPosition == position) {
                 fillRow();
-                Cell header = new Cell(sections[next++], -1, false);
-                cells.add(header);
-                while (cells.size() % columns != 0) {
-                    cells.add(new Cell(header.section, -1, true));
-                }
+                cells.add(new Cell(sections[next++], -1, false));
+                fillRow();
             }
             cells.add(new Cell(null, position, false));
         }
@@ -106,9 +114,11 @@ public class SectionAdapter extends BaseAdapter {
         return cells;
     }
 
+    /** Ends the row with empty copies of its last cell. */
     private void fillRow() {
         while (cells.size() % columns != 0) {
-            cells.add(new Cell(null, cells.get(cells.size() - 1).position, true));
+            Cell last = cells.get(cells.size() - 1);
+            cells.add(new Cell(last.section, last.position, true));
         }
     }
 
@@ -120,13 +130,13 @@ public class SectionAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         Cell cell = cells().get(position);
-        return cell.section == null && !cell.empty ? adapter.getItem(cell.position) : null;
+        return cell.isThumbnail() ? adapter.getItem(cell.position) : null;
     }
 
     @Override
     public long getItemId(int position) {
         Cell cell = cells().get(position);
-        return cell.section == null && !cell.empty ? adapter.getItemId(cell.position) : -1;
+        return cell.isThumbnail() ? adapter.getItemId(cell.position) : -1;
     }
 
     @Override
@@ -137,7 +147,7 @@ public class SectionAdapter extends BaseAdapter {
     @Override
     public boolean isEnabled(int position) {
         Cell cell = cells().get(position);
-        return cell.section == null && !cell.empty && adapter.isEnabled(cell.position);
+        return cell.isThumbnail() && adapter.isEnabled(cell.position);
     }
 
     @Override
