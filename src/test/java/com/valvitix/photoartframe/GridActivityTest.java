@@ -229,7 +229,7 @@ public class GridActivityTest {
         assertFalse(activity.isFinishing());
 
         shadowOf(getMainLooper()).idle();
-        assertStarted(StartActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        assertStarted(StartActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         assertTrue(activity.isFinishing());
         assertNotSame(shown, ad(activity));
         assertTrue(ad(activity).isLoaded());
@@ -254,7 +254,7 @@ public class GridActivityTest {
         GridActivity activity = (GridActivity) launch();
         activity.loadInterstitialAd();
         activity.onBackPressed();
-        assertStarted(StartActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        assertStarted(StartActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         assertTrue(activity.isFinishing());
 
         activity = (GridActivity) launch();
