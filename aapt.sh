@@ -12,7 +12,7 @@ for a in $t/aars/*.aar; do
     rm -rf $d && mkdir $d
     (cd $d && jar xf ../$(basename $a))
     dest=$t/classes
-    case $d in */monitor-* | */espresso-*) dest=$t/test-classes ;; esac
+    case $d in */androidx.test*) dest=$t/test-classes ;; esac
     (cd $dest && jar xf $OLDPWD/$d/classes.jar && rm -rf META-INF)
     if [ -n "$(ls -A $d/res 2>/dev/null)" ]; then
         res+=(-S $d/res)

@@ -1,37 +1,12 @@
 package unnamed;
 
-import android.app.Activity;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 
 /**
- * An activity whose action bar is a toolbar of its layout.
+ * The app's base activity, with appcompat's support action bar.
  */
-public class BaseActivity extends Activity {
-    private ActionBar supportActionBar;
-
-    /**
-     * Makes the toolbar the screen's action bar: it holds the menu that onCreateOptionsMenu fills,
-     * and hands each tap on an entry to onOptionsItemSelected.
-     */
-    public void setSupportActionBar(Toolbar toolbar) {
-        onCreateOptionsMenu(toolbar.getMenu());
-        toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
-            @Override
-            public boolean onMenuItemClick(MenuItem item) {
-                return onOptionsItemSelected(item);
-            }
-        });
-        supportActionBar = new ActionBar(toolbar);
-    }
-
-    /**
-     * Returns the action bar of the toolbar given to setSupportActionBar, or null before that.
-     */
-    public ActionBar getSupportActionBar() {
-        return supportActionBar;
-    }
+public class BaseActivity extends AppCompatActivity {
 
     public void loadImage(int resId, ImageView imageView) {
         imageView.setImageResource(resId);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -26,7 +27,6 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 
-import unnamed.ActionBar;
 import unnamed.AppConfig;
 import unnamed.BaseActivity;
 import unnamed.SectionAdapter;
@@ -144,10 +144,10 @@ public class GridActivity extends BaseActivity {
         });
         ActionBar actionBar = getSupportActionBar();
         assert (actionBar != null);
-        actionBar.b(false);
+        actionBar.setDisplayShowHomeEnabled(false);
         // The call below runs only on API 21 and up.
         if (Build.VERSION.SDK_INT >= 21)
-            actionBar.a(25.0F);
+            actionBar.setElevation(25.0F);
         setupGridView();
     }
 
