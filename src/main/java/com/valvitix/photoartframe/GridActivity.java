@@ -27,10 +27,6 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 
-import unnamed.AppConfig;
-import unnamed.BaseActivity;
-import unnamed.SectionAdapter;
-
 /**
  * Start screen listing frame thumbnails in titled sections. A tap stores the chosen section and
  * index in AppConfig, then opens PhotoPickerActivity.

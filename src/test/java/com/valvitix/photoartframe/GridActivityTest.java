@@ -40,8 +40,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.AppConfig;
-
 /**
  * Runs each job of the start screen the way a user does: the app started from its launcher
  * entry, cells tapped in the grid, menu entries tapped in the toolbar, Back and the arrow pressed.

@@ -1,4 +1,4 @@
-package unnamed;
+package com.valvitix.photoartframe;
 
 import android.content.Context;
 import android.database.DataSetObserver;

@@ -1,4 +1,4 @@
-package unnamed;
+package com.valvitix.photoartframe;
 
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;

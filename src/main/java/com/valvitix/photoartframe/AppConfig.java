@@ -1,4 +1,4 @@
-package unnamed;
+package com.valvitix.photoartframe;
 
 /**
  * App-wide settings read by GridActivity, and the frame chosen there.
