@@ -109,7 +109,7 @@ public class GridActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.gridactivity);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         loadInterstitialAd();
         toolbar.setTitle("Choose a Grid to Start");
         // getSupportActionBar() below returns this toolbar only after this call. Called earlier,
@@ -142,7 +142,7 @@ public class GridActivity extends BaseActivity {
         assert (actionBar != null);
         actionBar.setDisplayShowHomeEnabled(false);
         // The call below runs only on API 21 and up.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             actionBar.setElevation(25.0F);
         setupGridView();
     }
@@ -163,7 +163,7 @@ public class GridActivity extends BaseActivity {
      * or this loop throws.
      */
     private void setupGridView() {
-        gridView = (GridView) findViewById(R.id.grid);
+        gridView = findViewById(R.id.grid);
         adapter = new ImageGridAdapter(this);
         for (int i = 0; i < sectionStarts.length; i++) {
             items.add(new SectionAdapter.Section(sectionStarts[i], titles[i]));
@@ -203,15 +203,12 @@ public class GridActivity extends BaseActivity {
             finish();
             return true;
         } else if (item.getItemId() == R.id.shareapp) {
-            String sharetext = AppConfig.shareText;
-            String app_url = AppConfig.rateUrl;  // To get app url
             // The share text and the URL are joined with no separator, so any space must already
             // be at the end of AppConfig.shareText.
-            String send_data = sharetext + app_url;
             final Intent myIntent = new Intent();
             myIntent.setAction(Intent.ACTION_SEND);
             myIntent.setType("text/plain");
-            myIntent.putExtra(Intent.EXTRA_TEXT, send_data);
+            myIntent.putExtra(Intent.EXTRA_TEXT, AppConfig.shareText + AppConfig.rateUrl);
             GridActivity.this.startActivity(myIntent);
         } else if (item.getItemId() == R.id.moreapp) {
             // With no app able to open the link, startActivity throws ActivityNotFoundException,
@@ -786,8 +783,7 @@ public class GridActivity extends BaseActivity {
                 view = inflater.inflate(R.layout.grid_item, parent, false);
             }
 
-            int thumbnail = thumbnails[position];
-            loadImage(thumbnail, (ImageView) ViewHolder.findViewCached(view, R.id.image));
+            loadImage(thumbnails[position], (ImageView) ViewHolder.findViewCached(view, R.id.image));
             return view;
         }
     }

@@ -64,11 +64,11 @@ public class GridActivityTest {
     }
 
     private static Toolbar toolbar(Activity activity) {
-        return (Toolbar) activity.findViewById(R.id.toolbar);
+        return activity.findViewById(R.id.toolbar);
     }
 
     private static GridView grid(Activity activity) {
-        return (GridView) activity.findViewById(R.id.grid);
+        return activity.findViewById(R.id.grid);
     }
 
     /** The grid position that shows the thumbnail with this id. */
@@ -152,7 +152,7 @@ public class GridActivityTest {
                 if (cell.getVisibility() != View.VISIBLE) {
                     continue;
                 }
-                TextView header = (TextView) cell.findViewById(R.id.header);
+                TextView header = cell.findViewById(R.id.header);
                 if (header != null) {
                     // A header starts its row, above the first thumbnail of its section.
                     assertEquals(0, position % grid.getNumColumns());
